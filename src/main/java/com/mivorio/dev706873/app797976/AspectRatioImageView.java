@@ -26,7 +26,7 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ViewResources.Styleable.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Attribute 0 is a bit set: bit 1 turns on width matching and bit 2 turns on height
         // matching, so a value of 3 turns on both.
         this.matchWidth = (styledAttributes.getInt(0, 0) & 1) == 1;

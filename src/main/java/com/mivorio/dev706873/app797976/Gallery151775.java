@@ -295,8 +295,8 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException e) {
-							if(WallpaperFallback.isPreferred()) {
-								WallpaperFallback.start(this);
+							if(WallpaperFallback.isAvailable()) {
+								WallpaperFallback.launch(this);
 							} else {
 								if(url != "") {
 									try {
@@ -405,7 +405,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 					// there.
 					permissionRequestCode = 2;
 					pendingPhotoIndex = index;
-					if(android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// Should we show an explanation?
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -425,7 +425,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 
 							// No explanation needed, we can request the permission.

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery151775_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery151775_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter adapter;
 	PhotoViewPager pager;
 	int pendingIndex = -1;
@@ -136,7 +136,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 
 	private void applyCaptionState(final int position,
@@ -156,7 +156,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float v) {
+	public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
 		// While scrolling, the current page and the next one can both be visible, so both get the
 		// caption state, with no animation.
 		applyCaptionState(position, captionsShown, false);
@@ -164,7 +164,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.currentTarget = null;
 		applyCaptionState(position, captionsShown, false);
 	}
@@ -264,7 +264,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(final int index) {
 		if (wallpaperEnabled) {
 			// Older platforms set the wallpaper directly unless the chooser route is preferred
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAvailable()) {
 				String path = getPhotoPath(index);
 				if (path != "") {
 					try {
@@ -402,7 +402,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return activityHelper.shouldShow(this, "none");
+		return activityHelper.isEnabled(this, "none");
 	}
 
 	private static ActivityHelper activityHelper =
@@ -648,11 +648,11 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new android.support.v7.app.c.a(this)
-						.b(message)
-						.a(dc)
-						.b(dc)
-						.a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, dc)
+						.setNegativeButton(android.R.string.cancel, dc)
+						.create()
 						.show();
 			} else {
 				ActivityCompat.requestPermissions(this,

@@ -56,9 +56,7 @@ public abstract class InterstitialHelperBase {
 	}
 
 	protected final void onAdShown() {
-		// Under ON_DISMISSED the action already runs here, so onAdDismissed then finds nothing
-		// left.
-		if (getState() == AdState.ON_SHOWN || getState() == AdState.ON_DISMISSED) {
+		if (getState() == AdState.ON_SHOWN) {
 			runPendingAction();
 		}
 

@@ -1,0 +1,5 @@
+package com.mivorio.dev706873.app797976;
+
+public interface OnPhotoClickListener {
+    void onPhotoClicked(int index);
+}
