@@ -61,22 +61,23 @@ public class PhotoIndexTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void assertGrid(int columns, int thumbnailSize) {
+        Gallery151775 activity = open();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        assertEquals(columns, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        assertEquals(thumbnailSize, cell(activity, 0).findViewById(R.id.thumbnail).getLayoutParams().width);
+    }
+
     @Test
     @Config(qualifiers = "w1000dp-h1700dp")
     public void roundsTheColumnsUpToFillTheWidth() {
-        Gallery151775 activity = open();
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
-        assertEquals(250, cell(activity, 0).findViewById(R.id.thumbnail).getLayoutParams().width);
+        assertGrid(4, 250);
     }
 
     @Test
     @Config(qualifiers = "w1080dp-h1920dp")
     public void keepsColumnsThatFillTheWidthExactly() {
-        Gallery151775 activity = open();
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
-        assertEquals(360, cell(activity, 0).findViewById(R.id.thumbnail).getLayoutParams().width);
+        assertGrid(3, 360);
     }
 
     @Test
