@@ -118,6 +118,10 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
+                // An unspecified height, as in a scrolling parent, does not bound the scale.
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+                    height = Double.POSITIVE_INFINITY;
+                }
                 // The image fits inside both bounds. E.g. 300x200 of space and a 100x100 drawable
                 // give scale 2, so 200x200 plus padding. The +0.5 rounds to nearest, and both
                 // specs are EXACTLY.

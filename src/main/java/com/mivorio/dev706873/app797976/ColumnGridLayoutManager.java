@@ -72,7 +72,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         this.recyclerView = new WeakReference<>(recyclerView);
-        setSpanCount(computeSpanCount(this.requestedColumns));
+        super.setSpanCount(computeSpanCount(this.requestedColumns));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Every set value becomes the requested count, so a computed count is the base for later
-        // recounts.
+        // A count set from outside becomes the requested count. Computed counts go to the super
+        // method, so every recount starts from the requested count.
         this.requestedColumns = spanCount;
     }
 
@@ -105,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.requestedColumns));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.requestedColumns));
         }
     }
 }

@@ -158,6 +158,9 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationFileUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed copy is removed, so callers, which check that the file exists, do
+					// not offer a partial file.
+					destFile.delete();
 				}
 			}
 			return destinationFileUri;
@@ -228,7 +231,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 		String[] s;
 		String photo = "";
 		s = getResources().getStringArray(R.array.Gallery151775_photo_files);
-		if(s[index] != "") {
+		if(!"".equals(s[index])) {
 			photo = "Gallery151775"+"/gallery_"+"797976_706873_151775"+"/"+s[index];
 		}
 		return photo;
@@ -251,7 +254,11 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(url);
 						android.app.WallpaperManager instance = android.app.WallpaperManager.getInstance(this);
-						instance.setStream(is);
+						try {
+							instance.setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery151775_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -282,6 +289,9 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 
 						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (uri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(uri, "image/*");
@@ -303,7 +313,11 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(url);
 										android.app.WallpaperManager instance = android.app.WallpaperManager.getInstance(this);
-										instance.setStream(is);
+										try {
+											instance.setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Gallery151775_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;

@@ -250,7 +250,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 		String[] filenames = r.getStringArray(R.array.Gallery151775_photo_files);
 		if (position >= 0 &&
 			position < filenames.length &&
-			filenames[position] != "") {
+			!"".equals(filenames[position])) {
 
 			return
 				"Gallery151775/gallery_797976_706873_151775/" +
@@ -275,7 +275,11 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(path);
 						WallpaperManager wallpaperManager =
 								WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(is);
+						try {
+							wallpaperManager.setStream(is);
+						} finally {
+							is.close();
+						}
 						String callerMsg = getString(R.string.Gallery151775_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -323,6 +327,9 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 					} else {
 						imageUri = null;
 					}
+					if (c != null) {
+						c.close();
+					}
 
 					if (imageUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -360,7 +367,11 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 										InputStream is = getResources().getAssets().open(path);
 										WallpaperManager wallpaperManager =
 												WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(is);
+										try {
+											wallpaperManager.setStream(is);
+										} finally {
+											is.close();
+										}
 										String fallbackMsg = getString(R.string.Gallery151775_activity_title);
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -805,6 +816,9 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 						new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A failed copy is removed, so the caller, which checks that the file exists,
+				// does not offer a partial file.
+				picFile.delete();
 			}
 		}
 

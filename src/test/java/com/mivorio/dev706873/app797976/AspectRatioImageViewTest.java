@@ -41,6 +41,11 @@ public class AspectRatioImageViewTest {
         measure(view, 310, 200);
         assertEquals(210, view.getMeasuredWidth());
         assertEquals(200, view.getMeasuredHeight());
+
+        // An unspecified height, as in a scrolling parent, leaves the width to set the scale.
+        view.measure(View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, view.getMeasuredHeight());
     }
 
     @Test

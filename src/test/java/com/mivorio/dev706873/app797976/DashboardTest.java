@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,6 +59,15 @@ public class DashboardTest {
     @Test
     @Config(qualifiers = "w1080dp-h720dp-land")
     public void landscapeAddsColumnsTowardsThePortraitWidth() {
-        assertEquals(3, columns(open()));
+        MainActivity activity = open();
+        assertEquals(3, columns(activity));
+
+        // Attaching the grid again counts from the requested 2 columns, not from the 3 computed.
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        idle();
+        assertEquals(3, columns(activity));
     }
 }
