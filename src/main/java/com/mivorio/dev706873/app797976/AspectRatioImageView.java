@@ -27,14 +27,14 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit set: bit 1 turns on width matching and bit 2 turns on height
+        // matchFlags is a bit set: bit 1 turns on width matching and bit 2 turns on height
         // matching, so a value of 3 turns on both.
-        this.matchWidth = (styledAttributes.getInt(0, 0) & 1) == 1;
-        this.matchHeight = (styledAttributes.getInt(0, 0) & 2) == 2;
+        this.matchWidth = (styledAttributes.getInt(R.styleable.AspectRatioImageView_matchFlags, 0) & 1) == 1;
+        this.matchHeight = (styledAttributes.getInt(R.styleable.AspectRatioImageView_matchFlags, 0) & 2) == 2;
         // -1 means no anchor. Both ratios default to 1.0.
-        this.anchorId = styledAttributes.getResourceId(2, -1);
-        this.widthRatio = (double) styledAttributes.getFloat(3, 1.0f);
-        this.heightRatio = (double) styledAttributes.getFloat(1, 1.0f);
+        this.anchorId = styledAttributes.getResourceId(R.styleable.AspectRatioImageView_anchorId, -1);
+        this.widthRatio = (double) styledAttributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = (double) styledAttributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         styledAttributes.recycle();
     }
 
@@ -126,14 +126,14 @@ public class AspectRatioImageView extends ImageView {
                 // give scale 2, so 200x200 plus padding. The +0.5 rounds to nearest, and both
                 // specs are EXACTLY.
                 double scale = Math.min(Math.abs(width / intrinsicWidth), Math.abs(height / intrinsicHeight));
-                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((intrinsicWidth * scale) + 0.5d)) + horizontalPadding, 1073741824), MeasureSpec.makeMeasureSpec(((int) ((scale * intrinsicHeight) + 0.5d)) + verticalPadding, 1073741824));
+                super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((intrinsicWidth * scale) + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((scale * intrinsicHeight) + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                 return;
             } else if (this.matchWidth) {
                 intrinsicWidth = (double) drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
                     // Height follows the possibly capped width. E.g. width 300 and a 200x100
                     // drawable give height 150 plus vertical padding.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicHeight()) * width) / intrinsicWidth + 0.5d)) + verticalPadding, 1073741824));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicHeight()) * width) / intrinsicWidth + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -142,7 +142,7 @@ public class AspectRatioImageView extends ImageView {
             } else if (this.matchHeight) {
                 intrinsicHeight = (double) drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicWidth()) * height) / intrinsicHeight + 0.5d)) + horizontalPadding, 1073741824), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicWidth()) * height) / intrinsicHeight + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -11,11 +11,11 @@ public final class FeatureChecks {
      * True when a device policy does not let the app set the wallpaper.
      */
     public static boolean isRestricted() {
-        return Build.VERSION.SDK_INT >= 24 && !wallpaperManager().isSetWallpaperAllowed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wallpaperManager().isSetWallpaperAllowed();
     }
 
     public static boolean isWallpaperUnsupported() {
-        return Build.VERSION.SDK_INT >= 23 && !wallpaperManager().isWallpaperSupported();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !wallpaperManager().isWallpaperSupported();
     }
 
     private static WallpaperManager wallpaperManager() {

@@ -264,7 +264,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(final int index) {
 		if (wallpaperEnabled) {
 			// Older platforms set the wallpaper directly unless the chooser route is preferred
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAvailable()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAvailable()) {
 				String path = getPhotoPath(index);
 				if (path != "") {
 					try {
@@ -775,7 +775,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 		Uri outputUri = null;
 		File picFile = null;
 		File dir;
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			dir = new File(
 					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					File.separator + "Crayon Sinchan Wallpapers HD");
