@@ -33,8 +33,8 @@ public class AspectRatioImageView extends ImageView {
         this.matchHeight = (styledAttributes.getInt(R.styleable.AspectRatioImageView_matchFlags, 0) & 2) == 2;
         // -1 means no anchor. Both ratios default to 1.0.
         this.anchorId = styledAttributes.getResourceId(R.styleable.AspectRatioImageView_anchorId, -1);
-        this.widthRatio = (double) styledAttributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
-        this.heightRatio = (double) styledAttributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
+        this.widthRatio = styledAttributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = styledAttributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         styledAttributes.recycle();
     }
 
@@ -42,15 +42,11 @@ public class AspectRatioImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         double width;
         double height;
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
-        MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
         // Space inside the padding, taken from the spec sizes whatever the spec mode is.
-        double availableWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding);
-        double availableHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // The anchor is only looked up when at least one ratio differs from 1.0.
         if (this.anchorId != -1 && !(this.widthRatio == 1.0d && this.heightRatio == 1.0d)) {
             View view;
@@ -79,19 +75,19 @@ public class AspectRatioImageView extends ImageView {
                     // A fixed layout size wins. A non-positive one (match or wrap) falls back to
                     // the anchor's last measured size, which is 0 before its first measure.
                     if (layoutParams.width > 0) {
-                        anchorWidth = (double) layoutParams.width;
+                        anchorWidth = layoutParams.width;
                     } else {
-                        anchorWidth = (double) view.getMeasuredWidth();
+                        anchorWidth = view.getMeasuredWidth();
                     }
                     anchorWidth *= this.widthRatio;
-                    anchorWidth -= (double) horizontalPadding;
+                    anchorWidth -= horizontalPadding;
                     if (layoutParams.height > 0) {
-                        anchorHeight = (double) layoutParams.height;
+                        anchorHeight = layoutParams.height;
                         anchorHeight *= this.heightRatio;
                     } else {
-                        anchorHeight = this.heightRatio * ((double) view.getMeasuredHeight());
+                        anchorHeight = this.heightRatio * view.getMeasuredHeight();
                     }
-                    anchorHeight -= (double) verticalPadding;
+                    anchorHeight -= verticalPadding;
                     // The anchor can only shrink the space, never grow it. E.g. anchor 400 wide,
                     // widthRatio 0.5 and padding 20 cap the width at 180.
                     if (anchorWidth > 0.0d && width > anchorWidth) {
@@ -111,8 +107,8 @@ public class AspectRatioImageView extends ImageView {
             double intrinsicWidth;
             double intrinsicHeight;
             if (this.matchWidth && this.matchHeight) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicWidth = drawable.getIntrinsicWidth();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 // A drawable with no intrinsic size falls back to normal measuring.
                 if (intrinsicWidth <= 0.0d || intrinsicHeight <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -129,20 +125,20 @@ public class AspectRatioImageView extends ImageView {
                 super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((intrinsicWidth * scale) + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((scale * intrinsicHeight) + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                 return;
             } else if (this.matchWidth) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                intrinsicWidth = drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
                     // Height follows the possibly capped width. E.g. width 300 and a 200x100
                     // drawable give height 150 plus vertical padding.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicHeight()) * width) / intrinsicWidth + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (drawable.getIntrinsicHeight() * width / intrinsicWidth + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 }
             } else if (this.matchHeight) {
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((((double) drawable.getIntrinsicWidth()) * height) / intrinsicHeight + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (drawable.getIntrinsicWidth() * height / intrinsicHeight + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

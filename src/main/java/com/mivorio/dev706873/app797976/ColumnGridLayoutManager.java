@@ -41,7 +41,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         Context context = recyclerView.getContext();
 
         if (!DeviceUtils.shouldAdaptColumns(context)) {
-            recyclerView.getWidth();
             return columns;
         }
 

@@ -114,7 +114,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.share) {
             // Other items go to the shared handler first and then to the superclass.
-            return OptionsMenuHandler.handleOptionsItem(this, item) ? true : super.onOptionsItemSelected(item) ? true : false;
+            return OptionsMenuHandler.handleOptionsItem(this, item) || super.onOptionsItemSelected(item);
         } else {
             startActivity(ShareIntents.createShareIntent(this));
             return true;

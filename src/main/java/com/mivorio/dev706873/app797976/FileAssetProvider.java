@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String createOpenError(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FileAssetProvider extends ContentProvider {
         // segment.
         cursor.addRow(length == 0L
                 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()}
-                : new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()});
+                : new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         return cursor;
     }
 

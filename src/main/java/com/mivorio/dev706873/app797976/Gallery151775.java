@@ -259,7 +259,6 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 						} finally {
 							is.close();
 						}
-						getString(R.string.Gallery151775_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -300,8 +299,6 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 						Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						this.getString(R.string.Gallery151775_activity_title);
-						
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException e) {
@@ -318,7 +315,6 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 										} finally {
 											is.close();
 										}
-										getString(R.string.Gallery151775_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -507,8 +503,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -280,7 +280,6 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							is.close();
 						}
-						String callerMsg = getString(R.string.Gallery151775_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(
@@ -345,7 +344,6 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						String callerMsg = getString(R.string.Gallery151775_activity_title);
 						try {
 							startActivity(chooser);
 							return;
@@ -372,7 +370,6 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 										} finally {
 											is.close();
 										}
-										String fallbackMsg = getString(R.string.Gallery151775_activity_title);
 									} catch (IOException e) {
 										wallpaperPending = false;
 										Toast.makeText(
