@@ -228,11 +228,11 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 	 * must stay parallel to the photo_index_files array the adapter shows.
 	 */
 	private String photoPath(int index) {
-		String[] s;
+		String[] files;
 		String photo = "";
-		s = getResources().getStringArray(R.array.Gallery151775_photo_files);
-		if(!"".equals(s[index])) {
-			photo = "Gallery151775"+"/gallery_"+"797976_706873_151775"+"/"+s[index];
+		files = getResources().getStringArray(R.array.Gallery151775_photo_files);
+		if(!"".equals(files[index])) {
+			photo = "Gallery151775"+"/gallery_"+"797976_706873_151775"+"/"+files[index];
 		}
 		return photo;
 	}
@@ -398,7 +398,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 	
 	@Override
 	public boolean onContextItemSelected(android.view.MenuItem item) {
-		Intent i;
+		Intent chooser;
 		boolean ret = true;
 		
 		// The item id carries the adapter position and the group id the action (1 wallpaper, 3
@@ -453,7 +453,7 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 				break;
 			case 3:
 				// Share
-				i = null;
+				chooser = null;
 				if(canShare) {
 					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("image/jpeg");
@@ -461,11 +461,11 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 					if(url != "") {
 						share.putExtra(Intent.EXTRA_STREAM,
 								Uri.parse("content://com.mivorio.dev706873.app797976.provider.FileAssetProvider/"+url));
-						i = Intent.createChooser(share, getString(R.string.share_using));
+						chooser = Intent.createChooser(share, getString(R.string.share_using));
 					}
 				}
-				if(i != null) {
-					startActivity(i);
+				if(chooser != null) {
+					startActivity(chooser);
 				}
 				break;
 			default:
@@ -518,12 +518,12 @@ public class Gallery151775 extends MivorioActivity implements OnPhotoClickListen
 			// The content activity is looked up by name at runtime. If the class is absent, the
 			// click is ignored.
 			Class<?> c = Class.forName("com.mivorio.dev706873.app797976.Gallery151775_Content");
-			Intent x = new Intent(this, c);
+			Intent intent = new Intent(this, c);
 			// CLEAR_TOP reuses an existing content activity and clears anything above it, instead
 			// of stacking another copy.
-			x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			x.putExtra("index_position", index);
-			ActivityLauncher.launch(this, x);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("index_position", index);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -101,7 +101,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 				titles[position],
 				captions[position],
 				captionsShown,
-				captionSettings);
+				imageLoader);
 		}
 
 		@Override
@@ -136,7 +136,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	private void applyCaptionState(final int position,
@@ -156,7 +156,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, the current page and the next one can both be visible, so both get the
 		// caption state, with no animation.
 		applyCaptionState(position, captionsShown, false);
@@ -214,27 +214,27 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 			return null;
 		}
 
-		Intent s = null;
+		Intent share = null;
 		if (shareEnabled) {
-			s = new Intent(Intent.ACTION_SEND);
-			s.setType("image/jpeg");
+			share = new Intent(Intent.ACTION_SEND);
+			share.setType("image/jpeg");
 			String path = getPhotoPath(index);
 			if (path != "") {
 				// The stream points at the app's FileAssetProvider authority with the
 				// asset-relative path appended.
-				s.putExtra(
+				share.putExtra(
 						Intent.EXTRA_STREAM,
 						Uri.parse(
 								"content://com.mivorio.dev706873.app797976.provider.FileAssetProvider/" +
 										path));
 			} else {
-				s = null;
+				share = null;
 			}
 		}
 
-		if (s != null) {
+		if (share != null) {
 			return Intent.createChooser(
-				s,
+				share,
 				getString(R.string.share_using));
 		}
 
@@ -490,9 +490,9 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 				savedInstanceState.getBoolean("CaptionState", true) :
 				captionsAvailable;
 
-		// captionSettings is passed to every fragment in getItem, so it must be set before the
+		// imageLoader is passed to every fragment in getItem, so it must be set before the
 		// adapter is attached below.
-		captionSettings =
+		imageLoader =
 				CaptionSettings.getInstance(this);
 
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -646,7 +646,7 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 				String message = getString(R.string.file_save_permission_request);
 				// Only the positive button starts the permission request, and any other button
 				// just dismisses the dialog.
-				final DialogInterface.OnClickListener dc = new DialogInterface.OnClickListener() {
+				final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch(which) {
@@ -658,8 +658,8 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 				};
 				new android.support.v7.app.AlertDialog.Builder(this)
 						.setMessage(message)
-						.setPositiveButton(android.R.string.ok, dc)
-						.setNegativeButton(android.R.string.cancel, dc)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
 						.create()
 						.show();
 			} else {
@@ -836,5 +836,5 @@ public class Gallery151775_Content extends MivorioActivity implements ViewPager.
 		return "file://" + basePath + File.separator + tmpFileName;
 	}
 
-	private CaptionSettings captionSettings = null;
+	private CaptionSettings imageLoader = null;
 }

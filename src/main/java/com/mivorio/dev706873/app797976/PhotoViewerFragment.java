@@ -21,11 +21,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION_SHOWN = "captionShown";
     private static final long CAPTION_ANIMATION_MILLIS = 300;
 
-    private CaptionSettings captionSettings;
+    private CaptionSettings imageLoader;
     private View captionPanel;
 
     public static PhotoViewerFragment newInstance(String path, String title, String caption,
-                                                  boolean captionShown, CaptionSettings captionSettings) {
+                                                  boolean captionShown, CaptionSettings imageLoader) {
         Bundle args = new Bundle();
         args.putString(ARG_PATH, path);
         args.putString(ARG_TITLE, title);
@@ -33,7 +33,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putBoolean(ARG_CAPTION_SHOWN, captionShown);
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         fragment.setArguments(args);
-        fragment.captionSettings = captionSettings;
+        fragment.imageLoader = imageLoader;
         return fragment;
     }
 
@@ -48,13 +48,13 @@ public class PhotoViewerFragment extends Fragment {
 
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
-        if (captionSettings == null) {
+        if (imageLoader == null) {
             // A page that the pager restored from saved state is not handed the loader.
-            captionSettings = CaptionSettings.getInstance(getActivity());
+            imageLoader = CaptionSettings.getInstance(getActivity());
         }
         String path = args.getString(ARG_PATH);
         photo.setTag(path);
-        BitmapDrawable drawable = captionSettings.loadImage(path, new ThumbnailLoadCallback(photo, path));
+        BitmapDrawable drawable = imageLoader.loadImage(path, new ThumbnailLoadCallback(photo, path));
         if (drawable != null) {
             photo.setImageDrawable(drawable);
             photo.setTag(null);
